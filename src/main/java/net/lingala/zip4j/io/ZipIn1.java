@@ -1,0 +1,41 @@
+package net.lingala.zip4j.io;
+
+import java.io.IOException;
+import java.io.RandomAccessFile;
+
+/**
+ * A zip archive in a file.
+ */
+public class ZipIn1 extends ZipIn {
+
+	private RandomAccessFile file;
+
+	public ZipIn1(RandomAccessFile file) {
+		this.file = file;
+	}
+
+	@Override
+	public void seek(long pos) throws IOException {
+		file.seek(pos);
+	}
+
+	@Override
+	public long length() throws IOException {
+		return file.length();
+	}
+
+	@Override
+	public void skip(long n) throws IOException {
+		file.seek(file.getFilePointer() + n);
+	}
+
+	@Override
+	public int read(byte[] buf, int off, int len) throws IOException {
+		return file.read(buf, off, len);
+	}
+
+	@Override
+	public void close() throws IOException {
+		file.close();
+	}
+}
