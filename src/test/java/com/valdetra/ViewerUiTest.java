@@ -1,0 +1,154 @@
+package com.valdetra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.os.SystemProperties;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.lsec.core.frame.app.MyApplication;
+import com.lsec.core.ipc.ModuleProxy;
+import com.lsec.core.ipc.module.main.Canbus;
+import com.lsec.core.ipc.module.main.Dvr;
+import com.lsec.core.util.share.ShareHandler;
+import com.valdetra.frontvideo.App_FrontVideo;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The jobs a user does by touching and clicking in the viewer. */
+public class ViewerUiTest extends FrontVideoTest {
+
+    /** Starts the viewer with the head unit's DVR type (shared value index 8). */
+    private void launchType(int type) {
+        ShareHandler.mValues.put(8, type);
+        App_FrontVideo.getInstance().ReadConf();
+        launch();
+    }
+
+    private void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        page().getPage().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    private void tap() {
+        touch(MotionEvent.ACTION_DOWN, 512, 300);
+        touch(MotionEvent.ACTION_UP, 512, 300);
+    }
+
+    private static String last(ModuleProxy proxy) {
+        return proxy.mSent.get(proxy.mSent.size() - 1);
+    }
+
+    @Test
+    public void tapTogglesTheBarsAndTheyHideByThemselves() {
+        launch();
+        View set = view(80016);
+        assertTrue(shown(set));
+        tap();
+        for (int i = 0; i < 5 && !page().isAniming(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(page().isAniming());
+        tap();
+        idle(1000);
+        assertFalse(shown(set));
+
+        tap();
+        idle(1000);
+        assertTrue(shown(set));
+        idle(8000);
+        assertTrue(shown(set));
+        idle(1500);
+        assertFalse(shown(set));
+    }
+
+    @Test
+    public void touchDownSendsThePointScaledTo800x480() {
+        launch();
+        touch(MotionEvent.ACTION_DOWN, 512, 300);
+        assertEquals("2 [0, 400, 240]", last(Dvr.PROXY));
+        App_FrontVideo.mType = 6;
+        touch(MotionEvent.ACTION_DOWN, 256, 150);
+        assertEquals("1 [0, 200, 120]", last(Canbus.PROXY));
+    }
+
+    @Test
+    public void eachDvrTypeShowsItsOwnButtons() {
+        int[] types = { 1, 2, 3, 6 };
+        int[] groups = { 80017, 80018, 80022, 80021 };
+        int[] buttons = { 80028, 80035, 80058, 80052 };
+        String[] sent = { "0 [0]", "4 []", "0 [0]", "2 [5]" };
+        for (int i = 0; i < types.length; i++) {
+            launchType(types[i]);
+            for (int group : groups) {
+                assertEquals(group == groups[i], shown(view(group)));
+            }
+            view(buttons[i]).performClick();
+            assertEquals(sent[i], last(types[i] == 6 ? Canbus.PROXY : Dvr.PROXY));
+            controller.pause().stop().destroy();
+        }
+        launchType(2);
+        view(80042).performClick();
+        assertEquals("7 []", last(Dvr.PROXY));
+        view(80051).performClick();
+        assertEquals("14 []", last(Dvr.PROXY));
+    }
+
+    @Test
+    public void mirrorButtonFlipsThePropertyAndShowsItsTip() {
+        launch();
+        TextView tip = (TextView) view(80023);
+        view(80027).performClick();
+        assertEquals(1, SystemProperties.getInt("persist.sf.frontvideo", 0));
+        assertEquals("Mirror on", tip.getText().toString());
+        assertTrue(shown(tip));
+        idle(3100);
+        assertFalse(shown(tip));
+        view(80027).performClick();
+        assertEquals(0, SystemProperties.getInt("persist.sf.frontvideo", 1));
+        assertEquals("Mirror off", tip.getText().toString());
+    }
+
+    @Test
+    public void imageDialogEditsTheValuesAndAppliesAMode() {
+        launch();
+        view(80026).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        TextView bright = dialog.findViewById(80003);
+        assertEquals("10", bright.getText().toString());
+        assertTrue(((CheckBox) dialog.findViewById(80010)).isChecked());
+
+        ((SeekBar) dialog.findViewById(80006)).setProgress(15);
+        assertEquals("15", bright.getText().toString());
+        assertTrue(((CheckBox) dialog.findViewById(80009)).isChecked());
+        assertFalse(((CheckBox) dialog.findViewById(80010)).isChecked());
+
+        dialog.findViewById(80011).performClick();
+        assertTrue(((CheckBox) dialog.findViewById(80011)).isChecked());
+        assertFalse(((CheckBox) dialog.findViewById(80009)).isChecked());
+        assertEquals("15", bright.getText().toString());
+        idle(600);
+        assertEquals("8", bright.getText().toString());
+    }
+
+    @Test
+    public void backKeySendsTheTaskBackAndSaves() {
+        launch();
+        controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(shadowOf(controller.get()).isTaskMovedToBack());
+        assertEquals(1, MyApplication.myApp.getSharedPreferences("FrontVideo_Data", Context.MODE_PRIVATE).getInt("image_mode", -1));
+    }
+}
