@@ -127,7 +127,6 @@ public class ServiceTest extends FrontVideoTest {
         assertFalse(shown(clock));
         idle(11000);
         assertFalse(shown(view(80016)));
-        report(26, 1);
         assertTrue(shown(clock));
 
         ((TextView) view(80024)).setText("");

@@ -14,9 +14,10 @@ public class ZipIn1 extends ZipIn {
 		this.file = file;
 	}
 
+	/** A position before the start reads from the start. */
 	@Override
 	public void seek(long pos) throws IOException {
-		file.seek(pos);
+		file.seek(Math.max(pos, 0));
 	}
 
 	@Override

@@ -26,9 +26,10 @@ public class ZipIn2 extends ZipIn {
 		data = out.toByteArray();
 	}
 
+	/** A position before the start reads from the start. */
 	@Override
 	public void seek(long pos) {
-		this.pos = (int) pos;
+		this.pos = (int) Math.max(pos, 0);
 	}
 
 	@Override
