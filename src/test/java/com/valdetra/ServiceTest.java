@@ -2,7 +2,7 @@ package com.valdetra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,7 +70,7 @@ public class ServiceTest extends FrontVideoTest {
     public void signalOpensTheCameraAndNoSignalShutsIt() {
         launch();
         openCamera();
-        assertTrue(MyCamera.getInstance().isCameraOpen());
+        assertSame(((TextureView) view(80014)).getSurfaceTexture(), MyCamera.getInstance().mPreview);
         assertFalse(shown(view(80013)) || shown(view(80023)));
 
         report(70, 1);

@@ -35,25 +35,22 @@ public class Markup
     /** Enters the current item's first child item. */
     public boolean IntoItem()
     {
-        Element child = next(mCurrent == null ? null : mCurrent.getFirstChild());
-        if (child == null)
-        {
-            return false;
-        }
-        mCurrent = child;
-        return true;
+        return moveTo(next(mCurrent == null ? null : mCurrent.getFirstChild()));
     }
 
     /** Moves to the next sibling item; false at the end. */
     public boolean NextItem()
     {
-        Element sibling = next(mCurrent == null ? null : mCurrent.getNextSibling());
-        if (sibling == null)
+        return moveTo(next(mCurrent == null ? null : mCurrent.getNextSibling()));
+    }
+
+    private boolean moveTo(Element item)
+    {
+        if (item != null)
         {
-            return false;
+            mCurrent = item;
         }
-        mCurrent = sibling;
-        return true;
+        return item != null;
     }
 
     /** Goes back up to the item that holds the current one. */

@@ -13,7 +13,6 @@ public class MyCamera
 
     /** The SurfaceHolder or SurfaceTexture the preview shows on, or null. */
     public Object mPreview = null;
-    public int mCameraId = -1;
 
     public static MyCamera getInstance()
     {
@@ -27,23 +26,16 @@ public class MyCamera
 
     public void setPreview(SurfaceHolder holder, int cameraId, int rotation)
     {
-        open(holder, cameraId);
+        mPreview = holder;
     }
 
     public void setPreview(SurfaceTexture texture, int cameraId, int rotation)
     {
-        open(texture, cameraId);
-    }
-
-    private void open(Object surface, int cameraId)
-    {
-        mPreview = surface;
-        mCameraId = cameraId;
+        mPreview = texture;
     }
 
     public void shutDown()
     {
         mPreview = null;
-        mCameraId = -1;
     }
 }
