@@ -177,10 +177,7 @@ public class MyUi
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
                 {
-                    if (page.getNotify() != null)
-                    {
-                        page.getNotify().ResponseClick(seekBar);
-                    }
+                    respond(page, seekBar);
                 }
 
                 @Override
@@ -221,14 +218,20 @@ public class MyUi
                 @Override
                 public void onClick(View v)
                 {
-                    if (page.getNotify() != null)
-                    {
-                        page.getNotify().ResponseClick(v);
-                    }
+                    respond(page, v);
                 }
             });
         }
         return view;
+    }
+
+    /** Hands a click or a seek-bar change to the page's MyPage. */
+    private static void respond(JPage page, View v)
+    {
+        if (page.getNotify() != null)
+        {
+            page.getNotify().ResponseClick(v);
+        }
     }
 
     /** The id that the ids class gives name, or none. */
@@ -263,9 +266,10 @@ public class MyUi
         {
             return drawable;
         }
+        Drawable drawablePressed = getDrawable(pressed);
         StateListDrawable states = new StateListDrawable();
-        states.addState(new int[] { android.R.attr.state_pressed }, getDrawable(pressed));
-        states.addState(new int[] { android.R.attr.state_checked }, getDrawable(pressed));
+        states.addState(new int[] { android.R.attr.state_pressed }, drawablePressed);
+        states.addState(new int[] { android.R.attr.state_checked }, drawablePressed);
         states.addState(new int[0], drawable);
         return states;
     }
