@@ -2,7 +2,9 @@ package com.valdetra;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 
@@ -90,6 +92,16 @@ public abstract class FrontVideoTest {
     protected static void report(int code, int... ints) {
         Main.PROXY.report(code, ints, null, null);
         idle(0);
+    }
+
+    /** The last command the app sent to a module. */
+    protected static String last(ModuleProxy proxy) {
+        return proxy.mSent.get(proxy.mSent.size() - 1);
+    }
+
+    /** The app's saved settings. */
+    protected static SharedPreferences preferences() {
+        return MyApplication.myApp.getSharedPreferences("FrontVideo_Data", Context.MODE_PRIVATE);
     }
 
     protected Page_ExDvr page() {

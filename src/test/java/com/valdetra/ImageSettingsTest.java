@@ -42,10 +42,6 @@ public class ImageSettingsTest extends FrontVideoTest {
         ((SeekBar) dialog.findViewById(seekBar)).setProgress(value);
     }
 
-    private static String lastMain() {
-        return Main.PROXY.mSent.get(Main.PROXY.mSent.size() - 1);
-    }
-
     /** Lets the main looper and the display poller's thread run until done holds. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
@@ -62,17 +58,17 @@ public class ImageSettingsTest extends FrontVideoTest {
         Dvd.PROXY.report(24, new int[] { 8288 }, null, null);
         int sent = Main.PROXY.mSent.size();
         move(80006, 15);
-        assertEquals("36 [5, 9, 6, 6]", lastMain());
+        assertEquals("36 [5, 9, 6, 6]", last(Main.PROXY));
         assertEquals(sent + 1, Main.PROXY.mSent.size());
         Dvd.PROXY.report(24, new int[] { 0 }, null, null);
 
         Main.mConf_PlatForm = 5;
         move(80006, 14);
-        assertEquals("36 [5, 144, 128, 128]", lastMain());
+        assertEquals("36 [5, 144, 128, 128]", last(Main.PROXY));
 
         Main.mConf_PlatForm = 8;
         move(80008, 11);
-        assertEquals("36 [5, 144, 128, 135]", lastMain());
+        assertEquals("36 [5, 144, 128, 135]", last(Main.PROXY));
 
         Main.mConf_PlatForm = 2;
         move(80007, 12);

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.SurfaceTexture;
 import android.provider.Settings;
 import android.text.format.DateFormat;
@@ -46,10 +44,6 @@ public class ServiceTest extends FrontVideoTest {
         report(69, 1);
         ((TextureView) view(80014)).setSurfaceTexture(new SurfaceTexture(0));
         idle(1000);
-    }
-
-    private static SharedPreferences preferences() {
-        return MyApplication.myApp.getSharedPreferences("FrontVideo_Data", Context.MODE_PRIVATE);
     }
 
     @Test
@@ -202,8 +196,8 @@ public class ServiceTest extends FrontVideoTest {
     public void pauseClosesTheVideoAndSaves() {
         launch();
         controller.pause();
-        assertEquals("22 [5, 0]", Main.PROXY.mSent.get(Main.PROXY.mSent.size() - 1));
-        assertEquals("3 [0]", Dvr.PROXY.mSent.get(Dvr.PROXY.mSent.size() - 1));
+        assertEquals("22 [5, 0]", last(Main.PROXY));
+        assertEquals("3 [0]", last(Dvr.PROXY));
         assertEquals(10, preferences().getInt("bright_user", -1));
         Intent service = shadowOf(MyApplication.myApp).getNextStartedService();
         assertEquals("android.fyt.action.HIDE", service.getAction());

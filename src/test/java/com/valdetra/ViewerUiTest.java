@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.os.SystemProperties;
@@ -17,8 +16,6 @@ import android.widget.CheckBox;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.lsec.core.frame.app.MyApplication;
-import com.lsec.core.ipc.ModuleProxy;
 import com.lsec.core.ipc.module.main.Canbus;
 import com.lsec.core.ipc.module.main.Dvr;
 import com.lsec.core.util.share.ShareHandler;
@@ -45,10 +42,6 @@ public class ViewerUiTest extends FrontVideoTest {
     private void tap() {
         touch(MotionEvent.ACTION_DOWN, 512, 300);
         touch(MotionEvent.ACTION_UP, 512, 300);
-    }
-
-    private static String last(ModuleProxy proxy) {
-        return proxy.mSent.get(proxy.mSent.size() - 1);
     }
 
     @Test
@@ -149,6 +142,6 @@ public class ViewerUiTest extends FrontVideoTest {
         launch();
         controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(shadowOf(controller.get()).isTaskMovedToBack());
-        assertEquals(1, MyApplication.myApp.getSharedPreferences("FrontVideo_Data", Context.MODE_PRIVATE).getInt("image_mode", -1));
+        assertEquals(1, preferences().getInt("image_mode", -1));
     }
 }
