@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.lsec.core.frame.app.MyApp;
@@ -110,6 +112,16 @@ public abstract class FrontVideoTest {
 
     protected View view(int id) {
         return controller.get().findViewById(id);
+    }
+
+    protected void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        page().getPage().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    protected void tap() {
+        touch(MotionEvent.ACTION_DOWN, 512, 300);
+        touch(MotionEvent.ACTION_UP, 512, 300);
     }
 
     protected static boolean shown(View view) {

@@ -122,6 +122,11 @@ public class ServiceTest extends FrontVideoTest {
         idle(11000);
         assertFalse(shown(view(80016)));
         assertTrue(shown(clock));
+        tap();
+        idle(1000);
+        assertFalse(shown(clock));
+        tap();
+        assertTrue(shown(clock));
 
         ((TextView) view(80024)).setText("");
         MyApplication.myApp.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));

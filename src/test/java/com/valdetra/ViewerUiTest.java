@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.os.SystemProperties;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -32,16 +31,6 @@ public class ViewerUiTest extends FrontVideoTest {
         ShareHandler.mValues.put(8, type);
         App_FrontVideo.getInstance().ReadConf();
         launch();
-    }
-
-    private void touch(int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        page().getPage().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-    }
-
-    private void tap() {
-        touch(MotionEvent.ACTION_DOWN, 512, 300);
-        touch(MotionEvent.ACTION_UP, 512, 300);
     }
 
     @Test

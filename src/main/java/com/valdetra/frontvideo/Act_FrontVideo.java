@@ -140,6 +140,10 @@ public class Act_FrontVideo extends MyAct implements Interface_FrontVideo, Inter
             doActionPause();
         }
         App_FrontVideo.mInterfaceExDvr.remove(this);
+        Page_ExDvr page = getPageExDvr();
+        if (page != null) {
+            MyApplication.mContentResolver.unregisterContentObserver(page.mFormatChangeObserver);
+        }
     }
 
     public void onStop() {
@@ -185,6 +189,9 @@ public class Act_FrontVideo extends MyAct implements Interface_FrontVideo, Inter
         // fresh.
         if (Main.mConf_PlatForm == 7) {
             this.myActivity.mPageCurrent = null;
+            if (page != null) {
+                MyApplication.mContentResolver.unregisterContentObserver(page.mFormatChangeObserver);
+            }
             this.ui.removePage(80001);
         }
     }

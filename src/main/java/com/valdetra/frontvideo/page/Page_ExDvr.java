@@ -76,6 +76,9 @@ public class Page_ExDvr extends MyPage
 		}
 	}
 
+	/** Unregistered when the activity is destroyed or, on platform 7, drops the page. */
+	public FormatChangeObserver mFormatChangeObserver;
+
 	class FormatChangeObserver extends ContentObserver
 	{
 		public FormatChangeObserver(Handler handler)
@@ -215,7 +218,8 @@ public class Page_ExDvr extends MyPage
 		}
 		// Registered for descendants of all of Settings.System, so any system setting change
 		// re-runs setTimeFormat().
-		MyApplication.mContentResolver.registerContentObserver(Settings.System.CONTENT_URI, true, new FormatChangeObserver(UiNotifyEvent.HANDLER_UI));
+		mFormatChangeObserver = new FormatChangeObserver(UiNotifyEvent.HANDLER_UI);
+		MyApplication.mContentResolver.registerContentObserver(Settings.System.CONTENT_URI, true, mFormatChangeObserver);
 		setTimeFormat();
 		initAnim();
 	}
@@ -550,6 +554,7 @@ public class Page_ExDvr extends MyPage
 		{
 			if (null != mGroupOsdTime)
 			{
+				mGroupOsdTime.setVisibility(View.VISIBLE);
 				mGroupOsdTime.startAnimation(mAnimInOsdTime);
 			}
 		}

@@ -44,7 +44,7 @@ public class ConnectUtil {
 
         protected long mStartTime = 0;
 
-        public boolean mEnableDisplayHandleThread = true;
+        public volatile boolean mEnableDisplayHandleThread = true;
 
         /**
          * Polls every 300 ms. onSignal fires once 2000 ms have passed since the last timer reset
