@@ -8,6 +8,7 @@ import com.lsec.core.frame.app.MyApplication;
 import com.lsec.core.ipc.module.main.Main;
 import com.valdetra.exdvr.act.ActExDvr;
 import com.valdetra.frontvideo.App_FrontVideo;
+import com.valdetra.frontvideo.data.FinalExDvrCtrl;
 
 public class ActivityLaunch extends Activity{
 
@@ -16,7 +17,7 @@ public class ActivityLaunch extends Activity{
 		super.onCreate(savedInstanceState);
 		// Set the target page before starting ActExDvr, because its doActionResume reads
 		// sPage_WillBe to choose which page to show.
-		MyApplication.sPage_WillBe = 80001;
+		MyApplication.sPage_WillBe = FinalExDvrCtrl.Page_ExDvr;
 		MyApplication.myApp.startAct(ActExDvr.class);
 		Intent intent = getIntent();
 		if(intent != null

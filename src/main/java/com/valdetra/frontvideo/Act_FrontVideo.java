@@ -92,8 +92,8 @@ public class Act_FrontVideo extends MyAct implements Interface_FrontVideo, Inter
     }
 
     public Page_ExDvr getPageExDvr() {
-        // Returns null while page 80001 is not loaded, so every caller checks for null.
-        return (Page_ExDvr) this.myActivity.getPageNotify(this.ui, 80001);
+        // Returns null while the Page_ExDvr page is not loaded, so every caller checks for null.
+        return (Page_ExDvr) this.myActivity.getPageNotify(this.ui, FinalExDvrCtrl.Page_ExDvr);
     }
 
     public void setTransparent() {
@@ -185,14 +185,14 @@ public class Act_FrontVideo extends MyAct implements Interface_FrontVideo, Inter
         intent.setAction("android.fyt.action.SHOW");
         intent.setPackage("com.fyt.screenbutton");
         MyApplication.myApp.startServiceSafely(intent);
-        // On platform 7 the page is dropped so the goPage(80001) in the next resume loads it
+        // On platform 7 the page is dropped so the goPage(Page_ExDvr) in the next resume loads it
         // fresh.
         if (Main.mConf_PlatForm == 7) {
             this.myActivity.mPageCurrent = null;
             if (page != null) {
                 MyApplication.mContentResolver.unregisterContentObserver(page.mFormatChangeObserver);
             }
-            this.ui.removePage(80001);
+            this.ui.removePage(FinalExDvrCtrl.Page_ExDvr);
         }
     }
 
@@ -201,7 +201,7 @@ public class Act_FrontVideo extends MyAct implements Interface_FrontVideo, Inter
             this.myActivity.bTop = true;
             this.bActionResume = true;
             if (Main.mConf_PlatForm == 7) {
-                this.myActivity.goPage(80001);
+                this.myActivity.goPage(FinalExDvrCtrl.Page_ExDvr);
             }
             this.myActivity.overridePendingTransition(0, 0);
             FrontVideo_IpcObj.showVideo();
@@ -271,17 +271,17 @@ public class Act_FrontVideo extends MyAct implements Interface_FrontVideo, Inter
 
     @Override
     public void InitMapPage(MyUi ui) {
-        ui.mMapPage.put(80001, "exdvr");
-        ui.mMapPage.put(80002, "exdvr_set_img");
+        ui.mMapPage.put(FinalExDvrCtrl.Page_ExDvr, "exdvr");
+        ui.mMapPage.put(FinalExDvrCtrl.Page_Set_Img, "exdvr_set_img");
     }
 
     @Override
     public void InitPage(JPage page) {
         switch (page.getId()) {
-            case 80001:
+            case FinalExDvrCtrl.Page_ExDvr:
                 page.setNotify(new Page_ExDvr(page, this));
                 return;
-            case 80002:
+            case FinalExDvrCtrl.Page_Set_Img:
                 page.setNotify(new Page_Set_Img(page, this));
                 return;
             default:
@@ -430,7 +430,7 @@ public class Act_FrontVideo extends MyAct implements Interface_FrontVideo, Inter
 
     @Override
     public boolean isTransparentPage(int idPageTo) {
-        return idPageTo == 80001;
+        return idPageTo == FinalExDvrCtrl.Page_ExDvr;
     }
 
     @Override

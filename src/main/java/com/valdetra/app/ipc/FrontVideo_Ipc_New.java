@@ -9,6 +9,7 @@ import com.lsec.core.util.IUiNotify;
 import com.lsec.core.util.IpcUtil;
 import com.valdetra.frontvideo.App_FrontVideo;
 import com.valdetra.frontvideo.Interface_FrontVideo;
+import com.valdetra.frontvideo.data.FinalExDvrCtrl;
 import com.valdetra.frontvideo.page.Page_Set_Img;
 
 public class FrontVideo_Ipc_New
@@ -355,25 +356,25 @@ public class FrontVideo_Ipc_New
         boolean res = true;
         switch (resId)
         {
-        case 80028:
+        case FinalExDvrCtrl.ExDvr_CML_Menu:
             Dvr.PROXY.cmd(0, 0);
             break;
-        case 80029:
+        case FinalExDvrCtrl.ExDvr_CML_Play:
             Dvr.PROXY.cmd(0, 5);
             break;
-        case 80030:
+        case FinalExDvrCtrl.ExDvr_CML_Prev:
             Dvr.PROXY.cmd(0, 2);
             break;
-        case 80031:
+        case FinalExDvrCtrl.ExDvr_CML_Next:
             Dvr.PROXY.cmd(0, 3);
             break;
-        case 80032:
+        case FinalExDvrCtrl.ExDvr_CML_Rec:
             Dvr.PROXY.cmd(0, 1);
             break;
-        case 80033:
+        case FinalExDvrCtrl.ExDvr_CML_SM:
             Dvr.PROXY.cmd(0, 4);
             break;
-        case 80034:
+        case FinalExDvrCtrl.ExDvr_CML_Ok:
             Dvr.PROXY.cmd(0, 6);
             break;
         default:
@@ -389,25 +390,25 @@ public class FrontVideo_Ipc_New
         boolean res = true;
         switch (resId)
         {
-        case 80035:
+        case FinalExDvrCtrl.ExDvr_HY_Menu:
             Dvr.PROXY.cmd(4);
             break;
-        case 80036:
+        case FinalExDvrCtrl.ExDvr_HY_Prev:
             Dvr.PROXY.cmd(2);
             break;
-        case 80037:
+        case FinalExDvrCtrl.ExDvr_HY_Next:
             Dvr.PROXY.cmd(0);
             break;
-        case 80038:
+        case FinalExDvrCtrl.ExDvr_HY_Play:
             Dvr.PROXY.cmd(5);
             break;
-        case 80039:
+        case FinalExDvrCtrl.ExDvr_HY_Stop:
             Dvr.PROXY.cmd(3);
             break;
-        case 80040:
+        case FinalExDvrCtrl.ExDvr_HY_Pause:
             Dvr.PROXY.cmd(1);
             break;
-        case 80041:
+        case FinalExDvrCtrl.ExDvr_HY_Rec:
             Dvr.PROXY.cmd(6);
             break;
         default:
@@ -423,19 +424,19 @@ public class FrontVideo_Ipc_New
         boolean res = true;
         switch (resId)
         {
-        case 80042:
+        case FinalExDvrCtrl.ExDvr_HY_DirLeft:
             Dvr.PROXY.cmd(7);
             break;
-        case 80043:
+        case FinalExDvrCtrl.ExDvr_HY_DirUp:
             Dvr.PROXY.cmd(9);
             break;
-        case 80044:
+        case FinalExDvrCtrl.ExDvr_HY_DirRight:
             Dvr.PROXY.cmd(8);
             break;
-        case 80045:
+        case FinalExDvrCtrl.ExDvr_HY_DirDown:
             Dvr.PROXY.cmd(10);
             break;
-        case 80046:
+        case FinalExDvrCtrl.ExDvr_HY_DirOk:
             Dvr.PROXY.cmd(11);
             break;
         default:
@@ -451,19 +452,19 @@ public class FrontVideo_Ipc_New
         boolean res = true;
         switch (resId)
         {
-        case 80047:
+        case FinalExDvrCtrl.ExDvr_HY_LocLeftUp:
             Dvr.PROXY.cmd(12);
             break;
-        case 80048:
+        case FinalExDvrCtrl.ExDvr_HY_LocLeftDown:
             Dvr.PROXY.cmd(13);
             break;
-        case 80049:
+        case FinalExDvrCtrl.ExDvr_HY_LocRightUp:
             Dvr.PROXY.cmd(15);
             break;
-        case 80050:
+        case FinalExDvrCtrl.ExDvr_HY_LocRightDown:
             Dvr.PROXY.cmd(16);
             break;
-        case 80051:
+        case FinalExDvrCtrl.ExDvr_HY_LocAll:
             Dvr.PROXY.cmd(14);
             break;
         default:
@@ -479,22 +480,22 @@ public class FrontVideo_Ipc_New
         boolean res = true;
         switch (resId)
         {
-        case 80052:
+        case FinalExDvrCtrl.ExDvr_G10F_Mic:
             Canbus.PROXY.cmd(2, 5);
             break;
-        case 80053:
+        case FinalExDvrCtrl.ExDvr_G10F_Menu:
             Canbus.PROXY.cmd(2, 4);
             break;
-        case 80054:
+        case FinalExDvrCtrl.ExDvr_G10F_Mode:
             Canbus.PROXY.cmd(2, 3);
             break;
-        case 80055:
+        case FinalExDvrCtrl.ExDvr_G10F_Up:
             Canbus.PROXY.cmd(2, 1);
             break;
-        case 80056:
+        case FinalExDvrCtrl.ExDvr_G10F_Down:
             Canbus.PROXY.cmd(2, 2);
             break;
-        case 80057:
+        case FinalExDvrCtrl.ExDvr_G10F_Ok:
             Canbus.PROXY.cmd(2, 0);
             break;
         default:
@@ -510,25 +511,25 @@ public class FrontVideo_Ipc_New
         boolean res = true;
         switch (resId)
         {
-        case 80058:
+        case FinalExDvrCtrl.ExDvr_ZYC_Menu:
             Dvr.PROXY.cmd(0, 0);
             break;
-        case 80059:
+        case FinalExDvrCtrl.ExDvr_ZYC_UP:
             Dvr.PROXY.cmd(0, 1);
             break;
-        case 80060:
+        case FinalExDvrCtrl.ExDvr_ZYC_DOWN:
             Dvr.PROXY.cmd(0, 2);
             break;
-        case 80061:
+        case FinalExDvrCtrl.ExDvr_ZYC_LOCK:
             Dvr.PROXY.cmd(0, 3);
             break;
-        case 80062:
+        case FinalExDvrCtrl.ExDvr_ZYC_MUTE:
             Dvr.PROXY.cmd(0, 4);
             break;
-        case 80063:
+        case FinalExDvrCtrl.ExDvr_ZYC_MODE:
             Dvr.PROXY.cmd(0, 5);
             break;
-        case 80064:
+        case FinalExDvrCtrl.ExDvr_ZYC_OK:
             Dvr.PROXY.cmd(0, 6);
             break;
 

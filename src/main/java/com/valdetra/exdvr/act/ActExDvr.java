@@ -15,6 +15,7 @@ import com.lsec.core.frame.app.MyUi;
 import com.lsec.core.frame.ctrl.JPage;
 import com.valdetra.frontvideo.Act_FrontVideo;
 import com.valdetra.frontvideo.App_FrontVideo;
+import com.valdetra.frontvideo.data.FinalExDvrCtrl;
 
 import java.util.ArrayList;
 
@@ -55,9 +56,9 @@ public class ActExDvr extends MyActivity {
 	public void doActionResume() {
 		super.doActionResume();
 
-		// A pending page that App_FrontVideo does not own falls back to 80001.
+		// A pending page that App_FrontVideo does not own falls back to Page_ExDvr.
 		if (!App_FrontVideo.includePage(MyApplication.sPage_WillBe)) {
-			MyApplication.sPage_WillBe = 80001;
+			MyApplication.sPage_WillBe = FinalExDvrCtrl.Page_ExDvr;
 		}
 		MyAct fixAct = getFixAct(MyApplication.sPage_WillBe);
 		// A null myActivity means the act's onCreate has not run yet, so it is created lazily

@@ -38,6 +38,7 @@ import com.lsec.core.util.share.ShareHandler;
 import com.valdetra.app.ipc.FrontVideo_IpcObj;
 import com.valdetra.frontvideo.Act_FrontVideo;
 import com.valdetra.frontvideo.App_FrontVideo;
+import com.valdetra.frontvideo.data.FinalExDvrCtrl;
 import com.valdetra.jni.ToolsJni;
 
 import java.util.Calendar;
@@ -96,7 +97,7 @@ public class Page_ExDvr extends MyPage
 	@Override
 	public void init()
 	{
-		mCameraTexture = (View) getPage().getChildViewByid(80014);
+		mCameraTexture = (View) getPage().getChildViewByid(FinalExDvrCtrl.ExDvr_CameraTexture);
 		if (null != mCameraTexture)
 		{
 			switch (Main.mConf_PlatForm)
@@ -112,10 +113,10 @@ public class Page_ExDvr extends MyPage
 			mCameraTexture.setVisibility(View.GONE);
 		}
 		getPage().setOnTouchListener(new MyTouchListener(getPage()));
-		mViewBk = getPage().getChildViewByid(80013);
-		mTxtOsdTimeCur = (JText) getPage().getChildViewByid(80024);
-		mTxtOsdTimeAmpm = (JText) getPage().getChildViewByid(80025);
-		mTxtTip = (JText) getPage().getChildViewByid(80023);
+		mViewBk = getPage().getChildViewByid(FinalExDvrCtrl.ExDvr_Bk);
+		mTxtOsdTimeCur = (JText) getPage().getChildViewByid(FinalExDvrCtrl.ExDvr_Txt_OsdTime);
+		mTxtOsdTimeAmpm = (JText) getPage().getChildViewByid(FinalExDvrCtrl.ExDvr_Txt_OsdAmPm);
+		mTxtTip = (JText) getPage().getChildViewByid(FinalExDvrCtrl.ExDvr_Txt_Tip);
 		if (MyApplication.mIdCustomer == 0X70)
 		{
 			mTxtTip.setPadding(0, 100, 0, 0);
@@ -123,18 +124,18 @@ public class Page_ExDvr extends MyPage
 		/**
 		 * 底部布局总控
 		 */
-		mGroupSet = getPage().getChildViewByid(80016);
-		mGroupSet = getPage().getChildViewByid(80016);
+		mGroupSet = getPage().getChildViewByid(FinalExDvrCtrl.ExDvr_Group_Set);
+		mGroupSet = getPage().getChildViewByid(FinalExDvrCtrl.ExDvr_Group_Set);
 		/**
 		 * 顶部布局总控
 		 */
-		mGroupOsdTime = getPage().getChildViewByid(80015);
-		mGroupCML = getPage().getChildViewByid(80017);
-		mGroupHY = getPage().getChildViewByid(80018);
-		mGroupHY_Dir = getPage().getChildViewByid(80019);
-		mGroupHY_Loc = getPage().getChildViewByid(80020);
-		mGroupHOJ = getPage().getChildViewByid(80021);
-		mGroupZYC = getPage().getChildViewByid(80022);
+		mGroupOsdTime = getPage().getChildViewByid(FinalExDvrCtrl.ExDvr_Group_OsdTime);
+		mGroupCML = getPage().getChildViewByid(FinalExDvrCtrl.ExDvr_Group_CML);
+		mGroupHY = getPage().getChildViewByid(FinalExDvrCtrl.ExDvr_Group_HY);
+		mGroupHY_Dir = getPage().getChildViewByid(FinalExDvrCtrl.ExDvr_Group_HY_Dir);
+		mGroupHY_Loc = getPage().getChildViewByid(FinalExDvrCtrl.ExDvr_Group_HY_Loc);
+		mGroupHOJ = getPage().getChildViewByid(FinalExDvrCtrl.ExDvr_Group_G10F);
+		mGroupZYC = getPage().getChildViewByid(FinalExDvrCtrl.ExDvr_Group_ZYC);
 		/**
 		 * 判断 App_FrontVideo 中的 type
 		 */
@@ -454,16 +455,16 @@ public class Page_ExDvr extends MyPage
 
 		switch (id)
 		{
-		case 80026:
+		case FinalExDvrCtrl.ExDvr_Set_Img:
 		{
-			Dialog popDlg = getPage().ui.getPopDlg(80002, "style_dialogimage", true);
+			Dialog popDlg = getPage().ui.getPopDlg(FinalExDvrCtrl.Page_Set_Img, "style_dialogimage", true);
 			if (null != popDlg)
 			{
 				popDlg.show();
 			}
 		}
 			break;
-		case 80027:
+		case FinalExDvrCtrl.ExDvr_Set_Mirror:
 		{
 			// Toggles the property between "0" and "1". The image only changes when initCamera()
 			// next reads it. The tip is hidden 3000 ms later by mRunnable_mirror.
