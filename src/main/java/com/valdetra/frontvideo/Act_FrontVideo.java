@@ -380,9 +380,8 @@ public class Act_FrontVideo extends MyAct implements Interface_FrontVideo, Inter
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // keyCode 4 is KeyEvent.KEYCODE_BACK. Every key returns false, so ActExDvr always falls
-        // through to its own base handling.
-        if (keyCode == 4) {
+        // Every key returns false, so ActExDvr always falls through to its own base handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Exit();
             return false;
         }

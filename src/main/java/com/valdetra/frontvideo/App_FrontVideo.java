@@ -1,5 +1,6 @@
 package com.valdetra.frontvideo;
 
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
@@ -59,7 +60,7 @@ public class App_FrontVideo extends MyApp implements IConnectedMain {
     public static int mVideoId = isVideoChannelCurrent();
 
     public static int mRightAppId = 0;
-    public static int mCarBackState = 0;
+    public static int mCarBackState = CARBACK_STATE_IDLE;
 
     public FrontVideo_IpcObj mIpcObj = new FrontVideo_IpcObj();
     public ConnectUtil mConnectUtil = new ConnectUtil();
@@ -131,16 +132,16 @@ public class App_FrontVideo extends MyApp implements IConnectedMain {
 
     public void InitBroadCast() {
         IntentFilter iFilter = new IntentFilter();
-        iFilter.addAction("com.fyt.systemui.remove");
+        iFilter.addAction(Receiver.REMOVE_BROADCAST);
         // TIME_TICK is only delivered to receivers registered at runtime, which is why these
         // receivers are registered here.
         iFilter.setPriority(Integer.MAX_VALUE);
         MyApplication.myApp.registerReceiver(this.mReceiver, iFilter);
 
         IntentFilter iFilterTime = new IntentFilter();
-        iFilterTime.addAction("android.intent.action.TIME_SET");
-        iFilterTime.addAction("android.intent.action.TIME_TICK");
-        iFilterTime.addAction("android.intent.action.TIMEZONE_CHANGED");
+        iFilterTime.addAction(Intent.ACTION_TIME_CHANGED);
+        iFilterTime.addAction(Intent.ACTION_TIME_TICK);
+        iFilterTime.addAction(Intent.ACTION_TIMEZONE_CHANGED);
         iFilterTime.setPriority(Integer.MAX_VALUE);
         MyApplication.myApp.registerReceiver(this.mReceiver_TimeUpdate, iFilterTime);
     }
@@ -243,10 +244,10 @@ public class App_FrontVideo extends MyApp implements IConnectedMain {
     }
 
     public void saveImageSet() {
-        this.mySharePreference2.saveIntValue("bright_user", Page_Set_Img.mBright_User);
-        this.mySharePreference2.saveIntValue("contrast_user", Page_Set_Img.mContrast_User);
-        this.mySharePreference2.saveIntValue("color_user", Page_Set_Img.mColor_User);
-        this.mySharePreference2.saveIntValue("image_mode", Page_Set_Img.mSetImgMode);
+        this.mySharePreference2.saveIntValue(Page_Set_Img.Key_Bright, Page_Set_Img.mBright_User);
+        this.mySharePreference2.saveIntValue(Page_Set_Img.Key_Contrast, Page_Set_Img.mContrast_User);
+        this.mySharePreference2.saveIntValue(Page_Set_Img.Key_Color, Page_Set_Img.mColor_User);
+        this.mySharePreference2.saveIntValue(Page_Set_Img.Key_Image, Page_Set_Img.mSetImgMode);
     }
 
     /**

@@ -110,13 +110,13 @@ public class FrontVideo_IpcObj
         byte bType = 0;
         switch(midType)
         {
-        case 0:
+        case App_FrontVideo.MID_Bright:
             bType = 0x02; // 亮度
             break;
-        case 1:
+        case App_FrontVideo.MID_Contrast:
             bType = 0x03; // 对比度
             break;
-        case 2:
+        case App_FrontVideo.MID_Color:
             bType = 0x04; // 色度
             break;
         default:
@@ -150,7 +150,7 @@ public class FrontVideo_IpcObj
         switch(Main.mConf_PlatForm)
         {
         case 2:
-            setImage_3188(Page_Set_Img.mBright, 0);
+            setImage_3188(Page_Set_Img.mBright, App_FrontVideo.MID_Bright);
             break;
         case 3:
             App_FrontVideo.getInstance().setBright_8700(Page_Set_Img.mBright);
@@ -178,7 +178,7 @@ public class FrontVideo_IpcObj
         switch(Main.mConf_PlatForm)
         {
         case 2:
-            setImage_3188(Page_Set_Img.mContrast, 1);
+            setImage_3188(Page_Set_Img.mContrast, App_FrontVideo.MID_Contrast);
             break;
         case 3:
             App_FrontVideo.getInstance().setContrast_8700(Page_Set_Img.mContrast);
@@ -206,7 +206,7 @@ public class FrontVideo_IpcObj
         switch(Main.mConf_PlatForm)
         {
         case 2:
-            setImage_3188(Page_Set_Img.mColor, 2);
+            setImage_3188(Page_Set_Img.mColor, App_FrontVideo.MID_Color);
             break;
         case 5:
             setImage_Sophia();

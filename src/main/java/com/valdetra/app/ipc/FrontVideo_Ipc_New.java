@@ -304,9 +304,9 @@ public class FrontVideo_Ipc_New
     {
         // 发送图像设置给视频
         int[] mval = new int[] { App_FrontVideo.mVideoId, // 视频id
-                App_FrontVideo.getVal_3188(Page_Set_Img.mBright, 0), // 亮度val
-                App_FrontVideo.getVal_3188(Page_Set_Img.mColor, 2), // 色度val
-                App_FrontVideo.getVal_3188(Page_Set_Img.mContrast, 1), // 对比度val
+                App_FrontVideo.getVal_3188(Page_Set_Img.mBright, App_FrontVideo.MID_Bright), // 亮度val
+                App_FrontVideo.getVal_3188(Page_Set_Img.mColor, App_FrontVideo.MID_Color), // 色度val
+                App_FrontVideo.getVal_3188(Page_Set_Img.mContrast, App_FrontVideo.MID_Contrast), // 对比度val
         };
         Main.PROXY.cmd(36, mval, null, null);
     }
@@ -318,9 +318,9 @@ public class FrontVideo_Ipc_New
     {
         // 发送图像设置给视频
         int[] mval = new int[] { App_FrontVideo.mVideoId, // 视频id
-                App_FrontVideo.getVal_6025(Page_Set_Img.mBright, 0), // 亮度val
-                App_FrontVideo.getVal_6025(Page_Set_Img.mColor, 2), // 色度val
-                App_FrontVideo.getVal_6025(Page_Set_Img.mContrast, 1), // 对比度val
+                App_FrontVideo.getVal_6025(Page_Set_Img.mBright, App_FrontVideo.MID_Bright), // 亮度val
+                App_FrontVideo.getVal_6025(Page_Set_Img.mColor, App_FrontVideo.MID_Color), // 色度val
+                App_FrontVideo.getVal_6025(Page_Set_Img.mContrast, App_FrontVideo.MID_Contrast), // 对比度val
         };
         Main.PROXY.cmd(36, mval, null, null);
     }

@@ -109,9 +109,9 @@ public class ConnectUtil {
                     // On platform id 4, bytes 3 to 5 are compared with the saved image settings,
                     // and setImage is called when any of them differs.
                     if (MyApplication.mIdPlatForm == 4) {
-                        int[] ary = new int[] { App_FrontVideo.getValInt_3188(datas[3], 0),
-                                App_FrontVideo.getValInt_3188(datas[4], 1),
-                                App_FrontVideo.getValInt_3188(datas[5], 2) };
+                        int[] ary = new int[] { App_FrontVideo.getValInt_3188(datas[3], App_FrontVideo.MID_Bright),
+                                App_FrontVideo.getValInt_3188(datas[4], App_FrontVideo.MID_Contrast),
+                                App_FrontVideo.getValInt_3188(datas[5], App_FrontVideo.MID_Color) };
                         if (Page_Set_Img.mBright != ary[0] || Page_Set_Img.mContrast != ary[1]
                                 || Page_Set_Img.mColor != ary[2]) {
                             App_FrontVideo.getInstance().mIpcObj.setImage();
