@@ -99,7 +99,7 @@ public class App extends MyApplication
         @Override
         public void onNotify(int what, int[] ints, float[] floats, String[] strings)
         {
-            for (com.lsec.core.util.IUiNotify mIUiNotify_Main : mListUiNotify_Main)
+            for (IUiNotify mIUiNotify_Main : mListUiNotify_Main)
             {
                 mIUiNotify_Main.onNotify(what, ints, floats, strings);
             }
@@ -111,7 +111,7 @@ public class App extends MyApplication
         @Override
         public void onNotify(int what, int[] ints, float[] floats, String[] strings)
         {
-            for (com.lsec.core.util.IUiNotify mIUiNotify_Sys : mListUiNotify_Sys)
+            for (IUiNotify mIUiNotify_Sys : mListUiNotify_Sys)
             {
                 mIUiNotify_Sys.onNotify(what, ints, floats, strings);
             }

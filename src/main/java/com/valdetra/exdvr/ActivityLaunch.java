@@ -25,9 +25,8 @@ public class ActivityLaunch extends Activity{
 				&& intent.getAction().equals("android.intent.action.backcar")){
 			// On the backcar action, every customer id except 122 schedules App_FrontVideo's
 			// finish runnable for 10000 ms later.
-			if(MyApplication.mIdCustomer == 122){
-			}else{
-                Main.postRunnable_Ui(false, App_FrontVideo.getInstance().mRunnableFinishAct, 10000);
+			if(MyApplication.mIdCustomer != 122){
+				Main.postRunnable_Ui(false, App_FrontVideo.getInstance().mRunnableFinishAct, 10000);
 			}
 		}
 		// This activity only forwards, so it closes at once without a transition animation.

@@ -109,7 +109,6 @@ public class Act_FrontVideo extends MyAct implements Interface_FrontVideo, Inter
                     Page_ExDvr page = getPageExDvr();
                     if (page != null) {
                         page.hideBk();
-                        break;
                     }
                     break;
             }
@@ -122,11 +121,6 @@ public class Act_FrontVideo extends MyAct implements Interface_FrontVideo, Inter
     public void setBk() {
         // Cancels a pending delayed hide so it cannot undo the showBk below.
         Main.removeRunnable_Ui(this.mRunnable_hideBk);
-        boolean bNotSetBk = Main.hasCamera();
-        if (!bNotSetBk) {
-            switch (Main.mConf_PlatForm) {
-            }
-        }
         Page_ExDvr page = getPageExDvr();
         if (page != null) {
             page.showBk();

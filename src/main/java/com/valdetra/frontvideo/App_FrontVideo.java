@@ -484,7 +484,7 @@ public class App_FrontVideo extends MyApp implements IConnectedMain {
     }
 
     public boolean isAppTop() {
-        return MyApplication.myApp.isAppTop() ? App_FrontVideo.includePage(MyApplication.sPage_Current) : false;
+        return MyApplication.myApp.isAppTop() && App_FrontVideo.includePage(MyApplication.sPage_Current);
     }
 
     /**

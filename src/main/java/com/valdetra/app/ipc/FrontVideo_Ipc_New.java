@@ -214,22 +214,19 @@ public class FrontVideo_Ipc_New
 
     public int getRightAppId()
     {
-        int res = 0;
         // Every branch here yields 0.
         if (((MyApplication.mIdPlatForm == 11) || (MyApplication.mIdPlatForm == 14))
                 && (MyApplication.mIdCustomer == 34 || MyApplication.mIdCustomer == 53))
         {
-            res = 0;
-            return res;
+            return 0;
         }
 
         if (MyApplication.mIdCustomer == 53)
         {
-            res = 0;
-            return res;
+            return 0;
         }
 
-        return res;
+        return 0;
     }
 
 	public void requestAppIdRight()

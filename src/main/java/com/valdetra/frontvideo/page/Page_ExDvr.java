@@ -97,7 +97,7 @@ public class Page_ExDvr extends MyPage
 	@Override
 	public void init()
 	{
-		mCameraTexture = (View) getPage().getChildViewByid(FinalExDvrCtrl.ExDvr_CameraTexture);
+		mCameraTexture = getPage().getChildViewByid(FinalExDvrCtrl.ExDvr_CameraTexture);
 		if (null != mCameraTexture)
 		{
 			switch (Main.mConf_PlatForm)
@@ -124,7 +124,6 @@ public class Page_ExDvr extends MyPage
 		/**
 		 * 底部布局总控
 		 */
-		mGroupSet = getPage().getChildViewByid(FinalExDvrCtrl.ExDvr_Group_Set);
 		mGroupSet = getPage().getChildViewByid(FinalExDvrCtrl.ExDvr_Group_Set);
 		/**
 		 * 顶部布局总控

@@ -104,7 +104,7 @@ public class ConnectUtil {
         if (nativeControl != null) {
             byte[] datas = nativeControl.fyt_vehicle_read();
             if (datas != null && datas.length > 0) {
-                stable = (datas[0] == 0x01 && datas[2] != 0) ? true : false;
+                stable = datas[0] == 0x01 && datas[2] != 0;
                 if (stable) {
                     // On platform id 4, bytes 3 to 5 are compared with the saved image settings,
                     // and setImage is called when any of them differs.
