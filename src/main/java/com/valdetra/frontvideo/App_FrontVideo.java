@@ -57,7 +57,7 @@ public class App_FrontVideo extends MyApp implements IConnectedMain {
      * Evaluated once, at class initialisation, from whatever mIdCustomer holds at that moment;
      * isFixVideoId applies the override again later.
      */
-    public static int mVideoId = isVideoChannelCurrent();
+    public static int mVideoId = getCustomerVideoId();
 
     public static int mRightAppId = 0;
     public static int mCarBackState = CARBACK_STATE_IDLE;
@@ -99,7 +99,7 @@ public class App_FrontVideo extends MyApp implements IConnectedMain {
         this.mySharePreference2.init(MyApplication.myApp, "FrontVideo_Data");
     }
 
-    public static int isVideoChannelCurrent() {
+    public static int getCustomerVideoId() {
         return (MyApplication.mIdCustomer == 0x5F || MyApplication.mIdCustomer == 0x6B ? 6 : 5);
     }
 

@@ -58,7 +58,7 @@ public class ConnectUtil {
                 mStartTime = System.currentTimeMillis();
             }
             while (mEnableDisplayHandleThread) {
-                if (isUnstable()) { // show image
+                if (isStable()) { // show image
                     // Math.abs keeps the timeout working if the wall clock is set backwards.
                     if (Math.abs(System.currentTimeMillis() - mStartTime) >= 2000) {
                         if (bNoSignal != 0) {
@@ -96,7 +96,7 @@ public class ConnectUtil {
      * Returns true only when native data is present, byte 0 is 0x01 and byte 2 is non-zero. It
      * also stores the result in mSignal.
      */
-    protected boolean isUnstable() {
+    protected boolean isStable() {
 
         boolean stable = false;
 

@@ -34,9 +34,9 @@ public class ZipFile {
 		try {
 			/* 兼容支持assets下中的zip文件 */
 			if (!TextUtils.isEmpty(strAsset)) {
-				zipIn = new ZipIn2(context, strAsset);
+				zipIn = new ZipInAsset(context, strAsset);
 			} else {
-				zipIn = new ZipIn1(new RandomAccessFile(new File(strZipFile),
+				zipIn = new ZipInFile(new RandomAccessFile(new File(strZipFile),
 						"r"));
 			}
 			if (zipIn != null) {
@@ -143,9 +143,9 @@ public class ZipFile {
 			throws Exception {
 		ZipIn zipIn = null;
 		if (!TextUtils.isEmpty(strAsset)) {
-			zipIn = new ZipIn2(context, strAsset);
+			zipIn = new ZipInAsset(context, strAsset);
 		} else {
-			zipIn = new ZipIn1(new RandomAccessFile(new File(strZipFile), "r"));
+			zipIn = new ZipInFile(new RandomAccessFile(new File(strZipFile), "r"));
 		}
 		try {
 			long locHdrOffset = fileHeader.getOffset();

@@ -9,12 +9,12 @@ import java.io.InputStream;
 /**
  * A zip archive in the assets of a Context, read whole into memory.
  */
-public class ZipIn2 extends ZipIn {
+public class ZipInAsset extends ZipIn {
 
 	private byte[] data;
 	private int pos = 0;
 
-	public ZipIn2(Context context, String strAsset) throws IOException {
+	public ZipInAsset(Context context, String strAsset) throws IOException {
 		InputStream in = context.getAssets().open(strAsset);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buf = new byte[4096];

@@ -6,11 +6,11 @@ import java.io.RandomAccessFile;
 /**
  * A zip archive in a file.
  */
-public class ZipIn1 extends ZipIn {
+public class ZipInFile extends ZipIn {
 
 	private RandomAccessFile file;
 
-	public ZipIn1(RandomAccessFile file) {
+	public ZipInFile(RandomAccessFile file) {
 		this.file = file;
 	}
 
