@@ -1,5 +1,6 @@
 package com.valdetra;
 
+import static com.valdetra.frontvideo.data.FinalExDvrCtrl.Page_ExDvr;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -107,7 +108,7 @@ public abstract class FrontVideoTest {
     }
 
     protected Page_ExDvr page() {
-        return ((Act_FrontVideo) controller.get().getFixAct(80001)).getPageExDvr();
+        return ((Act_FrontVideo) controller.get().getFixAct(Page_ExDvr)).getPageExDvr();
     }
 
     protected View view(int id) {

@@ -1,5 +1,13 @@
 package com.valdetra;
 
+import static com.valdetra.frontvideo.data.FinalExDvrCtrl.ExDvr_CameraTexture;
+import static com.valdetra.frontvideo.data.FinalExDvrCtrl.ExDvr_Set_Img;
+import static com.valdetra.frontvideo.data.FinalExDvrCtrl.SetImg_CheckBox_Soft;
+import static com.valdetra.frontvideo.data.FinalExDvrCtrl.SetImg_CheckBox_User;
+import static com.valdetra.frontvideo.data.FinalExDvrCtrl.SetImg_SeekBar_Bright;
+import static com.valdetra.frontvideo.data.FinalExDvrCtrl.SetImg_SeekBar_Color;
+import static com.valdetra.frontvideo.data.FinalExDvrCtrl.SetImg_SeekBar_Contrast;
+import static com.valdetra.frontvideo.data.FinalExDvrCtrl.SetImg_Txt_Color;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,7 +41,7 @@ public class ImageSettingsTest extends FrontVideoTest {
     private Dialog dialog;
 
     private Dialog openDialog() {
-        view(80026).performClick();
+        view(ExDvr_Set_Img).performClick();
         dialog = ShadowDialog.getLatestDialog();
         return dialog;
     }
@@ -57,26 +65,26 @@ public class ImageSettingsTest extends FrontVideoTest {
         openDialog();
         Dvd.PROXY.report(24, new int[] { 8288 }, null, null);
         int sent = Main.PROXY.mSent.size();
-        move(80006, 15);
+        move(SetImg_SeekBar_Bright, 15);
         assertEquals("36 [5, 9, 6, 6]", last(Main.PROXY));
         assertEquals(sent + 1, Main.PROXY.mSent.size());
         Dvd.PROXY.report(24, new int[] { 0 }, null, null);
 
         Main.mConf_PlatForm = 5;
-        move(80006, 14);
+        move(SetImg_SeekBar_Bright, 14);
         assertEquals("36 [5, 144, 128, 128]", last(Main.PROXY));
 
         Main.mConf_PlatForm = 8;
-        move(80008, 11);
+        move(SetImg_SeekBar_Contrast, 11);
         assertEquals("36 [5, 144, 128, 135]", last(Main.PROXY));
 
         Main.mConf_PlatForm = 2;
-        move(80007, 12);
+        move(SetImg_SeekBar_Color, 12);
         assertEquals(136, ControlNative.getInstance().mRegisters[2] & 0xff);
 
         Main.mConf_PlatForm = 3;
-        move(80006, 15);
-        move(80008, 12);
+        move(SetImg_SeekBar_Bright, 15);
+        move(SetImg_SeekBar_Contrast, 12);
         ScreenManager.VideoBrightness brightness = ScreenManager.getController(1).getVideoBrightness();
         assertEquals(130, brightness.luma);
         assertEquals(12, brightness.contrast);
@@ -86,7 +94,7 @@ public class ImageSettingsTest extends FrontVideoTest {
     public void savedValuesComeBackAtTheNextStart() {
         launch();
         openDialog();
-        move(80007, 17);
+        move(SetImg_SeekBar_Color, 17);
         controller.pause().stop().destroy();
 
         Page_Set_Img.mColor = Page_Set_Img.mColor_User = 0;
@@ -95,8 +103,8 @@ public class ImageSettingsTest extends FrontVideoTest {
         App_FrontVideo.getInstance().onCreate(MyApplication.myApp);
         launch();
         openDialog();
-        assertEquals("17", ((TextView) dialog.findViewById(80004)).getText().toString());
-        assertTrue(((CheckBox) dialog.findViewById(80009)).isChecked());
+        assertEquals("17", ((TextView) dialog.findViewById(SetImg_Txt_Color)).getText().toString());
+        assertTrue(((CheckBox) dialog.findViewById(SetImg_CheckBox_User)).isChecked());
     }
 
     @Test
@@ -124,7 +132,7 @@ public class ImageSettingsTest extends FrontVideoTest {
         report(68, 5, 0);
         report(69, 1);
         assertArrayEquals(new int[] { 12, 18, 696, 464 }, ToolsJni.mVideoPos);
-        ((TextureView) view(80014)).setSurfaceTexture(new SurfaceTexture(0));
+        ((TextureView) view(ExDvr_CameraTexture)).setSurfaceTexture(new SurfaceTexture(0));
         idle(100);
         report(70, 1);
         idle(1100);
@@ -171,15 +179,15 @@ public class ImageSettingsTest extends FrontVideoTest {
     public void leavingAPresetSwitchesToUserWithTheValuesShown() {
         launch();
         openDialog();
-        dialog.findViewById(80011).performClick();
+        dialog.findViewById(SetImg_CheckBox_Soft).performClick();
         idle(600);
         assertEquals(Page_Set_Img.SetImg_Soft, Page_Set_Img.mSetImgMode);
-        move(80007, 8);
+        move(SetImg_SeekBar_Color, 8);
         assertEquals(Page_Set_Img.SetImg_Soft, Page_Set_Img.mSetImgMode);
-        move(80008, 13);
+        move(SetImg_SeekBar_Contrast, 13);
         assertEquals(Page_Set_Img.SetImg_User, Page_Set_Img.mSetImgMode);
         assertEquals(8, Page_Set_Img.mBright_User);
         assertEquals(13, Page_Set_Img.mContrast_User);
-        assertTrue(((CheckBox) dialog.findViewById(80009)).isChecked());
+        assertTrue(((CheckBox) dialog.findViewById(SetImg_CheckBox_User)).isChecked());
     }
 }

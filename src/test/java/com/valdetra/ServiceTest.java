@@ -1,5 +1,13 @@
 package com.valdetra;
 
+import static com.valdetra.frontvideo.data.FinalExDvrCtrl.ExDvr_Bk;
+import static com.valdetra.frontvideo.data.FinalExDvrCtrl.ExDvr_CameraTexture;
+import static com.valdetra.frontvideo.data.FinalExDvrCtrl.ExDvr_Group_OsdTime;
+import static com.valdetra.frontvideo.data.FinalExDvrCtrl.ExDvr_Group_Set;
+import static com.valdetra.frontvideo.data.FinalExDvrCtrl.ExDvr_Txt_OsdAmPm;
+import static com.valdetra.frontvideo.data.FinalExDvrCtrl.ExDvr_Txt_OsdTime;
+import static com.valdetra.frontvideo.data.FinalExDvrCtrl.ExDvr_Txt_Tip;
+import static com.valdetra.frontvideo.data.FinalExDvrCtrl.Page_ExDvr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -35,14 +43,14 @@ public class ServiceTest extends FrontVideoTest {
     private static final String HAND_BRAKE = "For your safety, video is shown only with the hand brake on";
 
     private String tip() {
-        return ((TextView) view(80023)).getText().toString();
+        return ((TextView) view(ExDvr_Txt_Tip)).getText().toString();
     }
 
     private void openCamera() {
         report(7, 1);
         report(68, 5, 0);
         report(69, 1);
-        ((TextureView) view(80014)).setSurfaceTexture(new SurfaceTexture(0));
+        ((TextureView) view(ExDvr_CameraTexture)).setSurfaceTexture(new SurfaceTexture(0));
         idle(1000);
     }
 
@@ -55,8 +63,8 @@ public class ServiceTest extends FrontVideoTest {
         assertTrue(Dvr.PROXY.mSubscribers.isEmpty() && Canbus.PROXY.mSubscribers.isEmpty());
         assertTrue(Main.PROXY.mSent.contains("22 [5, 5]"));
         assertTrue(Dvr.PROXY.mSent.contains("3 [1]"));
-        assertEquals(80001, MyApplication.sPage_Current);
-        assertTrue(shown(view(80013)) && shown(view(80023)));
+        assertEquals(Page_ExDvr, MyApplication.sPage_Current);
+        assertTrue(shown(view(ExDvr_Bk)) && shown(view(ExDvr_Txt_Tip)));
         assertEquals(HAND_BRAKE, tip());
     }
 
@@ -64,8 +72,8 @@ public class ServiceTest extends FrontVideoTest {
     public void signalOpensTheCameraAndNoSignalShutsIt() {
         launch();
         openCamera();
-        assertSame(((TextureView) view(80014)).getSurfaceTexture(), MyCamera.getInstance().mPreview);
-        assertFalse(shown(view(80013)) || shown(view(80023)));
+        assertSame(((TextureView) view(ExDvr_CameraTexture)).getSurfaceTexture(), MyCamera.getInstance().mPreview);
+        assertFalse(shown(view(ExDvr_Bk)) || shown(view(ExDvr_Txt_Tip)));
 
         report(70, 1);
         assertFalse(MyCamera.getInstance().isCameraOpen());
@@ -74,7 +82,7 @@ public class ServiceTest extends FrontVideoTest {
 
         report(69, 0);
         assertFalse(MyCamera.getInstance().isCameraOpen());
-        assertTrue(shown(view(80013)));
+        assertTrue(shown(view(ExDvr_Bk)));
         assertEquals("Detecting signal…", tip());
         idle(2000);
         assertEquals("No signal", tip());
@@ -102,25 +110,25 @@ public class ServiceTest extends FrontVideoTest {
         report(69, 1);
         report(7, 1);
         idle(700);
-        assertFalse(shown(view(80023)) || shown(view(80013)));
+        assertFalse(shown(view(ExDvr_Txt_Tip)) || shown(view(ExDvr_Bk)));
 
         report(7, 0);
-        assertTrue(shown(view(80023)) && shown(view(80013)));
+        assertTrue(shown(view(ExDvr_Txt_Tip)) && shown(view(ExDvr_Bk)));
         assertEquals(HAND_BRAKE, tip());
 
         MyApplication.mIdCustomer = 112;
         report(7, 0);
-        assertFalse(shown(view(80023)));
+        assertFalse(shown(view(ExDvr_Txt_Tip)));
     }
 
     @Test
     public void osdTimeShowsTheClockWhileTheBarsAreHidden() {
         launch();
-        View clock = view(80015);
+        View clock = view(ExDvr_Group_OsdTime);
         report(26, 1);
         assertFalse(shown(clock));
         idle(11000);
-        assertFalse(shown(view(80016)));
+        assertFalse(shown(view(ExDvr_Group_Set)));
         assertTrue(shown(clock));
         tap();
         idle(1000);
@@ -128,15 +136,15 @@ public class ServiceTest extends FrontVideoTest {
         tap();
         assertTrue(shown(clock));
 
-        ((TextView) view(80024)).setText("");
+        ((TextView) view(ExDvr_Txt_OsdTime)).setText("");
         MyApplication.myApp.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         idle(0);
-        assertEquals(DateFormat.format("h:mm", System.currentTimeMillis()), ((TextView) view(80024)).getText().toString());
-        assertTrue(shown(view(80025)));
+        assertEquals(DateFormat.format("h:mm", System.currentTimeMillis()), ((TextView) view(ExDvr_Txt_OsdTime)).getText().toString());
+        assertTrue(shown(view(ExDvr_Txt_OsdAmPm)));
         Settings.System.putString(MyApplication.mContentResolver, Settings.System.TIME_12_24, "24");
         MyApplication.mContentResolver.notifyChange(Settings.System.CONTENT_URI, null);
         idle(0);
-        assertFalse(shown(view(80025)));
+        assertFalse(shown(view(ExDvr_Txt_OsdAmPm)));
 
         report(26, 0);
         assertFalse(shown(clock));

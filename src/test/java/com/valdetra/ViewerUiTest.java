@@ -1,5 +1,24 @@
 package com.valdetra;
 
+import static com.valdetra.frontvideo.data.FinalExDvrCtrl.ExDvr_CML_Menu;
+import static com.valdetra.frontvideo.data.FinalExDvrCtrl.ExDvr_G10F_Mic;
+import static com.valdetra.frontvideo.data.FinalExDvrCtrl.ExDvr_Group_CML;
+import static com.valdetra.frontvideo.data.FinalExDvrCtrl.ExDvr_Group_G10F;
+import static com.valdetra.frontvideo.data.FinalExDvrCtrl.ExDvr_Group_HY;
+import static com.valdetra.frontvideo.data.FinalExDvrCtrl.ExDvr_Group_Set;
+import static com.valdetra.frontvideo.data.FinalExDvrCtrl.ExDvr_Group_ZYC;
+import static com.valdetra.frontvideo.data.FinalExDvrCtrl.ExDvr_HY_DirLeft;
+import static com.valdetra.frontvideo.data.FinalExDvrCtrl.ExDvr_HY_LocAll;
+import static com.valdetra.frontvideo.data.FinalExDvrCtrl.ExDvr_HY_Menu;
+import static com.valdetra.frontvideo.data.FinalExDvrCtrl.ExDvr_Set_Img;
+import static com.valdetra.frontvideo.data.FinalExDvrCtrl.ExDvr_Set_Mirror;
+import static com.valdetra.frontvideo.data.FinalExDvrCtrl.ExDvr_Txt_Tip;
+import static com.valdetra.frontvideo.data.FinalExDvrCtrl.ExDvr_ZYC_Menu;
+import static com.valdetra.frontvideo.data.FinalExDvrCtrl.SetImg_CheckBox_Soft;
+import static com.valdetra.frontvideo.data.FinalExDvrCtrl.SetImg_CheckBox_Standard;
+import static com.valdetra.frontvideo.data.FinalExDvrCtrl.SetImg_CheckBox_User;
+import static com.valdetra.frontvideo.data.FinalExDvrCtrl.SetImg_SeekBar_Bright;
+import static com.valdetra.frontvideo.data.FinalExDvrCtrl.SetImg_Txt_Bright;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +55,7 @@ public class ViewerUiTest extends FrontVideoTest {
     @Test
     public void tapTogglesTheBarsAndTheyHideByThemselves() {
         launch();
-        View set = view(80016);
+        View set = view(ExDvr_Group_Set);
         assertTrue(shown(set));
         tap();
         for (int i = 0; i < 5 && !page().isAniming(); i++) {
@@ -69,8 +88,8 @@ public class ViewerUiTest extends FrontVideoTest {
     @Test
     public void eachDvrTypeShowsItsOwnButtons() {
         int[] types = { 1, 2, 3, 6 };
-        int[] groups = { 80017, 80018, 80022, 80021 };
-        int[] buttons = { 80028, 80035, 80058, 80052 };
+        int[] groups = { ExDvr_Group_CML, ExDvr_Group_HY, ExDvr_Group_ZYC, ExDvr_Group_G10F };
+        int[] buttons = { ExDvr_CML_Menu, ExDvr_HY_Menu, ExDvr_ZYC_Menu, ExDvr_G10F_Mic };
         String[] sent = { "0 [0]", "4 []", "0 [0]", "2 [5]" };
         for (int i = 0; i < types.length; i++) {
             launchType(types[i]);
@@ -82,23 +101,23 @@ public class ViewerUiTest extends FrontVideoTest {
             controller.pause().stop().destroy();
         }
         launchType(2);
-        view(80042).performClick();
+        view(ExDvr_HY_DirLeft).performClick();
         assertEquals("7 []", last(Dvr.PROXY));
-        view(80051).performClick();
+        view(ExDvr_HY_LocAll).performClick();
         assertEquals("14 []", last(Dvr.PROXY));
     }
 
     @Test
     public void mirrorButtonFlipsThePropertyAndShowsItsTip() {
         launch();
-        TextView tip = (TextView) view(80023);
-        view(80027).performClick();
+        TextView tip = (TextView) view(ExDvr_Txt_Tip);
+        view(ExDvr_Set_Mirror).performClick();
         assertEquals(1, SystemProperties.getInt("persist.sf.frontvideo", 0));
         assertEquals("Mirror on", tip.getText().toString());
         assertTrue(shown(tip));
         idle(3100);
         assertFalse(shown(tip));
-        view(80027).performClick();
+        view(ExDvr_Set_Mirror).performClick();
         assertEquals(0, SystemProperties.getInt("persist.sf.frontvideo", 1));
         assertEquals("Mirror off", tip.getText().toString());
     }
@@ -106,21 +125,21 @@ public class ViewerUiTest extends FrontVideoTest {
     @Test
     public void imageDialogEditsTheValuesAndAppliesAMode() {
         launch();
-        view(80026).performClick();
+        view(ExDvr_Set_Img).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        TextView bright = dialog.findViewById(80003);
+        TextView bright = dialog.findViewById(SetImg_Txt_Bright);
         assertEquals("10", bright.getText().toString());
-        assertTrue(((CheckBox) dialog.findViewById(80010)).isChecked());
+        assertTrue(((CheckBox) dialog.findViewById(SetImg_CheckBox_Standard)).isChecked());
 
-        ((SeekBar) dialog.findViewById(80006)).setProgress(15);
+        ((SeekBar) dialog.findViewById(SetImg_SeekBar_Bright)).setProgress(15);
         assertEquals("15", bright.getText().toString());
-        assertTrue(((CheckBox) dialog.findViewById(80009)).isChecked());
-        assertFalse(((CheckBox) dialog.findViewById(80010)).isChecked());
+        assertTrue(((CheckBox) dialog.findViewById(SetImg_CheckBox_User)).isChecked());
+        assertFalse(((CheckBox) dialog.findViewById(SetImg_CheckBox_Standard)).isChecked());
 
-        dialog.findViewById(80011).performClick();
-        assertTrue(((CheckBox) dialog.findViewById(80011)).isChecked());
-        assertFalse(((CheckBox) dialog.findViewById(80009)).isChecked());
+        dialog.findViewById(SetImg_CheckBox_Soft).performClick();
+        assertTrue(((CheckBox) dialog.findViewById(SetImg_CheckBox_Soft)).isChecked());
+        assertFalse(((CheckBox) dialog.findViewById(SetImg_CheckBox_User)).isChecked());
         assertEquals("15", bright.getText().toString());
         idle(600);
         assertEquals("8", bright.getText().toString());
