@@ -37,7 +37,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** The jobs the head-unit service drives. */
+/** What the head-unit service drives. */
 public class ServiceTest extends FrontVideoTest {
 
     private static final String HAND_BRAKE = "For your safety, video is shown only with the hand brake on";

@@ -42,7 +42,7 @@ import com.valdetra.frontvideo.App_FrontVideo;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The jobs a user does by touching and clicking in the viewer. */
+/** What a user does by touching and clicking in the viewer. */
 public class ViewerUiTest extends FrontVideoTest {
 
     /** Starts the viewer with the head unit's DVR type (shared value index 8). */
